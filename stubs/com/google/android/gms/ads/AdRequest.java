@@ -1,0 +1,16 @@
+// Stand-in for AdMob's ad request (Google Mobile Ads SDK), which can't be had here; it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
