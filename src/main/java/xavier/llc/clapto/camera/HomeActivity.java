@@ -202,6 +202,13 @@ public class HomeActivity extends Activity {
         info = (ImageView) findViewById(R.id.info_btn);
         code = (ImageView) findViewById(R.id.code_btn);
         rate = (ImageView) findViewById(R.id.rate_btn);
+        rel_home_static_main = (RelativeLayout) findViewById(R.id.rel_home_static_main);
+        rel_home_static_left = (RelativeLayout) findViewById(R.id.rel_home_static_left);
+        rel_home_static_right = (RelativeLayout) findViewById(R.id.rel_home_static_right);
+        txt_home_static_left = (TextView) findViewById(R.id.txt_home_static_left);
+        txt_home_static_right = (TextView) findViewById(R.id.txt_home_static_right);
+        img_home_static_left = (ImageView) findViewById(R.id.img_home_static_left);
+        img_home_static_right = (ImageView) findViewById(R.id.img_home_static_right);
         info.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
 
@@ -221,6 +228,8 @@ public class HomeActivity extends Activity {
         });
         code.setOnClickListener(new FolderClickListener());
         rate.setOnClickListener(new RateClickListener());
+        rel_home_static_left.setOnClickListener(new LeftAppClickListener());
+        rel_home_static_right.setOnClickListener(new RightAppClickListener());
     }
     
     //SHOW AD CONFORM DIALOG
