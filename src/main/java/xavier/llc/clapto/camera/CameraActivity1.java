@@ -257,7 +257,8 @@ public class CameraActivity1 extends Activity {
 			switchcamButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (currentCamId == 0) {
+					if (currentCamId == 1) {
+						currentCamId = 0;
 						if (flashButton != null) {
 							flashButton.setEnabled(true);
 						}
