@@ -6,20 +6,11 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class IFBrannanFilter extends GPUImageFilter {
 
-    private static final String SHADER = "precision mediump float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 t = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = t.rgb;\n"
-            + "    float l = dot(c, vec3(0.299, 0.587, 0.114));\n"
-            + "    c = mix(c, vec3(l), 0.35);\n"
-            + "    c = (c - 0.5) * 1.4 + 0.5;\n"
-            + "    c *= vec3(1.0, 1.0, 1.06);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), t.a);\n"
-            + "}\n";
-
     public IFBrannanFilter(Context context) {
-        super(NO_FILTER_VERTEX_SHADER, SHADER);
+        super(NO_FILTER_VERTEX_SHADER, IFShader.of(""
+                + "    float l = dot(c, vec3(0.299, 0.587, 0.114));\n"
+                + "    c = mix(c, vec3(l), 0.35);\n"
+                + "    c = (c - 0.5) * 1.4 + 0.5;\n"
+                + "    c *= vec3(1.0, 1.0, 1.06);\n"));
     }
 }

@@ -6,17 +6,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class IFInkwellFilter extends GPUImageFilter {
 
-    private static final String SHADER = "precision mediump float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 t = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = t.rgb;\n"
-            + "    c = vec3(dot(c, vec3(0.299, 0.587, 0.114)));\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), t.a);\n"
-            + "}\n";
-
     public IFInkwellFilter(Context context) {
-        super(NO_FILTER_VERTEX_SHADER, SHADER);
+        super(NO_FILTER_VERTEX_SHADER, IFShader.of(""
+                + "    c = vec3(dot(c, vec3(0.299, 0.587, 0.114)));\n"));
     }
 }

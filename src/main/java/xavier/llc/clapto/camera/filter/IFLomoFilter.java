@@ -6,21 +6,11 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class IFLomoFilter extends GPUImageFilter {
 
-    private static final String SHADER = "precision mediump float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 t = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = t.rgb;\n"
-            + "    vec2 p = textureCoordinate - 0.5;\n"
-            + "    float l = dot(c, vec3(0.299, 0.587, 0.114));\n"
-            + "    c = mix(vec3(l), c, 1.5);\n"
-            + "    c = (c - 0.5) * 1.2 + 0.5;\n"
-            + "    c *= 1.0 - dot(p, p) * 2.0;\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), t.a);\n"
-            + "}\n";
-
     public IFLomoFilter(Context context) {
-        super(NO_FILTER_VERTEX_SHADER, SHADER);
+        super(NO_FILTER_VERTEX_SHADER, IFShader.of(""
+                + "    float l = dot(c, vec3(0.299, 0.587, 0.114));\n"
+                + "    c = mix(vec3(l), c, 1.5);\n"
+                + "    c = (c - 0.5) * 1.2 + 0.5;\n"
+                + "    c *= 1.0 - dot(p, p) * 2.0;\n"));
     }
 }

@@ -6,18 +6,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class IFRiseFilter extends GPUImageFilter {
 
-    private static final String SHADER = "precision mediump float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 t = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = t.rgb;\n"
-            + "    c = pow(c, vec3(0.85)) * vec3(1.05, 1.0, 0.9);\n"
-            + "    c = mix(c, vec3(1.0, 0.9, 0.75), 0.1);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), t.a);\n"
-            + "}\n";
-
     public IFRiseFilter(Context context) {
-        super(NO_FILTER_VERTEX_SHADER, SHADER);
+        super(NO_FILTER_VERTEX_SHADER, IFShader.of(""
+                + "    c = pow(c, vec3(0.85)) * vec3(1.05, 1.0, 0.9);\n"
+                + "    c = mix(c, vec3(1.0, 0.9, 0.75), 0.1);\n"));
     }
 }
