@@ -204,6 +204,17 @@ public class CameraActivity1Test {
     }
 
     @Test
+    public void countdownTicksBeforePicture() throws Exception { // C2, self-timer 3 s
+        click(R.id.taken_picture_capture, 1);
+        assertFalse(v(R.id.taken_picture_timer).isEnabled());
+        assertTrue(await(() -> Cam.shots > 0, 100));
+        for (String t : new String[] {"3", "2", "1", "Snap!"}) {
+            assertTrue(ShadowToast.showedToast(t));
+        }
+        assertTrue(v(R.id.taken_picture_timer).isEnabled());
+    }
+
+    @Test
     public void clapTakesPictureOnlyWhenOn() throws Exception { // C3
         click(R.id.taken_picture_timer, 3);
         click(R.id.taken_picture_clap, 1);
