@@ -133,6 +133,8 @@ public class ActivityEditorTest {
         touch(MotionEvent.ACTION_DOWN, cx - 96, cy - 96);
         assertEquals(-1, rel.indexOfChild(s1));
         assertSame(rel, s2.getParent());
+        a.sticker.performClick();
+        assertEquals(View.GONE, a.main_categoryLens.getVisibility());
     }
 
     @Test
