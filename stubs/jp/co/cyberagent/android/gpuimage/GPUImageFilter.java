@@ -1,4 +1,5 @@
-// Stand-in for GPUImage 1.x's filter (an OpenGL ES renderer, which no machine here has): it only holds its shaders.
+// Stand-in for GPUImage 1.x's filter (an OpenGL ES renderer, which no machine here has): it takes the
+// filter's shaders, and the GPUImage stand-in runs none of them.
 package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageFilter {
@@ -12,11 +13,6 @@ public class GPUImageFilter {
             + "    textureCoordinate = inputTextureCoordinate.xy;\n"
             + "}";
 
-    private final String vertexShader;
-    private final String fragmentShader;
-
     public GPUImageFilter(String vertexShader, String fragmentShader) {
-        this.vertexShader = vertexShader;
-        this.fragmentShader = fragmentShader;
     }
 }
