@@ -1,11 +1,9 @@
 package xavier.llc.clapto.camera.exit;
 
 import android.app.Activity;
-import android.os.Bundle;
 
+/**
+ * Started only by HomeActivity.ExitScreen, which nothing calls: registered, nothing more.
+ */
 public class ExitListActivity extends Activity {
-    
-    @Override protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 }
