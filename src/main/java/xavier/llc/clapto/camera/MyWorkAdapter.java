@@ -9,45 +9,49 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 public class MyWorkAdapter extends BaseAdapter {
-    private Context context;
-    private String[] paths;
+    private Context mContext;
+    private String[] mPaths;
 
-    public MyWorkAdapter(Context context, String[] paths, String[] names) {
-        this.context = context;
-        this.paths = paths;
+    public MyWorkAdapter(Context c, String[] paths, String[] names) {
+        mContext = c;
+        mPaths = paths;
     }
 
+    @Override
     public int getCount() {
-        return paths.length;
+        return mPaths.length;
     }
 
+    @Override
     public Object getItem(int position) {
-        return paths[position];
+        return mPaths[position];
     }
 
+    @Override
     public long getItemId(int position) {
         return position;
     }
 
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView img = (ImageView) convertView;
-        int size = (int) (110 * context.getResources().getDisplayMetrics().density);
+        int size = (int) (110 * mContext.getResources().getDisplayMetrics().density);
         if (img == null) {
-            img = new ImageView(context);
+            img = new ImageView(mContext);
             img.setLayoutParams(new AbsListView.LayoutParams(size, size));
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         // Decode only the bounds first, then sample down so the longer side is near the cell size.
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(paths[position], o);
+        BitmapFactory.decodeFile(mPaths[position], o);
         int scale = 1;
         while (Math.max(o.outWidth, o.outHeight) / scale / 2 >= size) {
             scale *= 2;
         }
         o = new BitmapFactory.Options();
         o.inSampleSize = scale;
-        img.setImageBitmap(BitmapFactory.decodeFile(paths[position], o));
+        img.setImageBitmap(BitmapFactory.decodeFile(mPaths[position], o));
         return img;
     }
 }
