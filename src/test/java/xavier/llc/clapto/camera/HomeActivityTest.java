@@ -80,6 +80,12 @@ public class HomeActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    // The right task starts from the handler once the left list is shown, and ends after its own message.
+    static boolean rightDone(HomeActivity a) {
+        return a.get_home_static_right_task != null
+                && a.get_home_static_right_task.getStatus() == AsyncTask.Status.FINISHED;
+    }
+
     static int vis(HomeActivity a, int id) {
         return a.findViewById(id).getVisibility();
     }
@@ -120,7 +126,8 @@ public class HomeActivityTest {
     public void h5_promotedAppsAndStoreDialog() throws Exception {
         startServer();
         HomeActivity a = serve(list(own(), app("Left App", "com.left", base + "/i.png")), list(own()));
-        waitFor(() -> vis(a, R.id.rel_home_static_right) == View.GONE);
+        waitFor(() -> rightDone(a));
+        assertEquals(View.GONE, vis(a, R.id.rel_home_static_right));
         assertEquals(View.VISIBLE, vis(a, R.id.rel_home_static_main));
         assertEquals(View.VISIBLE, vis(a, R.id.rel_home_static_left));
         assertEquals("Left App", ((TextView) a.findViewById(R.id.txt_home_static_left)).getText().toString());
@@ -153,7 +160,15 @@ public class HomeActivityTest {
         assertNull(a.get_home_static_right_task);
 
         HomeActivity b = serve(list(app("Blank", "com.blank", "")), "not json");
-        waitFor(() -> vis(b, R.id.rel_home_static_left) == View.GONE);
+        waitFor(() -> rightDone(b));
         assertEquals(View.VISIBLE, vis(b, R.id.rel_home_static_main));
+        assertEquals(View.GONE, vis(b, R.id.rel_home_static_left));
+
+        // A right list that never arrives leaves its panel hidden beside the left app.
+        HomeActivity c = serve(list(app("Left App", "com.left", base + "/i.png")), "not json");
+        waitFor(() -> rightDone(c));
+        assertTrue(c.findViewById(R.id.rel_home_static_left).isShown());
+        assertEquals("Left App", ((TextView) c.findViewById(R.id.txt_home_static_left)).getText().toString());
+        assertFalse(c.findViewById(R.id.rel_home_static_right).isShown());
     }
 }
