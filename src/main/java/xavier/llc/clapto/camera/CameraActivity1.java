@@ -325,6 +325,7 @@ public class CameraActivity1 extends Activity {
 				public void onClick(View v) {
 					isFlashActive = !isFlashActive;
 					flashButton.setImageResource(isFlashActive ? R.drawable.flash_button1 : R.drawable.no_flash_button1);
+					updateParams();
 				}
 			});
 		}
@@ -484,6 +485,8 @@ public class CameraActivity1 extends Activity {
 		}
 		if (isFlashActive) {
 			p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+		} else if (flashButton != null) {
+			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 		}
 		mCamera.setParameters(p);
 	}

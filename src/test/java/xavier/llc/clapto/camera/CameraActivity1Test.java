@@ -2,6 +2,7 @@ package xavier.llc.clapto.camera;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -59,6 +60,7 @@ public class CameraActivity1Test {
         static byte[] jpeg;
         static Camera last;
         static int shots;
+        static String flash;
 
         @Implementation
         protected static Camera open(int id) {
@@ -68,6 +70,7 @@ public class CameraActivity1Test {
         @Implementation
         protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback j) {
             shots++;
+            flash = getParameters().getFlashMode();
             j.onPictureTaken(jpeg, null);
         }
     }
@@ -92,12 +95,6 @@ public class CameraActivity1Test {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowCamera.clearCameraInfo();
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id;
-            ShadowCamera.addCameraInfo(id, info);
-        }
         Bitmap pic = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         pic.eraseColor(Color.BLUE);
         Paint red = new Paint();
@@ -114,10 +111,21 @@ public class CameraActivity1Test {
                     new ShadowMediaPlayer.MediaInfo(200, 0));
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        open(2, true);
+    }
 
+    // Starts the camera screen from the home screen's camera button on a device with these cameras and flash.
+    private void open(int cameras, boolean flash) {
+        ShadowCamera.clearCameraInfo();
+        for (int id = 0; id < cameras; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.info_btn).performClick();
         ctl = Robolectric.buildActivity(CameraActivity1.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -163,13 +171,13 @@ public class CameraActivity1Test {
         assertEquals(!red, Color.blue(c) > 200);
     }
 
-    private static float endSin(Animation a) {
+    private static double endAngle(Animation a) {
         Transformation t = new Transformation();
         a.setStartTime(0);
         a.getTransformation(100000, t);
         float[] m = new float[9];
         t.getMatrix().getValues(m);
-        return m[Matrix.MSKEW_Y];
+        return Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
     }
 
     @Test
@@ -236,13 +244,23 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void flashReachesParameters() throws Exception { // C5
+    public void flashFollowsButtonForNextPicture() throws Exception { // C5
         click(R.id.taken_picture_timer, 3);
         click(R.id.taken_picture_flash, 1);
         assertEquals(R.drawable.flash_button1, icon(R.id.taken_picture_flash));
-        assertNotEquals("on", Cam.last.getParameters().getFlashMode());
         snap();
-        assertEquals("on", Cam.last.getParameters().getFlashMode());
+        assertEquals("on", Cam.flash);
+        click(R.id.taken_picture_flash, 1);
+        snap();
+        assertNotEquals("on", Cam.flash);
+    }
+
+    @Test
+    public void absentFlashAndSecondCameraShowNoButtons() { // C5, C7
+        ctl.pause();
+        open(1, false);
+        assertNull(((ImageView) v(R.id.taken_picture_flash)).getDrawable());
+        assertNull(((ImageView) v(R.id.taken_picture_cam_typ)).getDrawable());
     }
 
     @Test
@@ -284,12 +302,14 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void landscapeTurnsButtons() { // C9
+    public void landscapeTurnsButtons() throws Exception { // C9
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                act.getPackageManager().getActivityInfo(act.getComponentName(), 0).screenOrientation);
         View b = v(R.id.taken_picture_capture);
-        assertEquals(-1f, endSin(b.getAnimation()), 0.01f);
+        assertEquals(-90, endAngle(b.getAnimation()), 0.5);
         Sensor acc = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[] {9.8f, 0, 0}).build());
-        assertEquals(1f, endSin(b.getAnimation()), 0.01f);
+        assertEquals(0, endAngle(b.getAnimation()), 0.5);
     }
 }
