@@ -189,6 +189,8 @@ public class CameraActivity1 extends Activity {
 
 			takenPictureFull = (ImageView) findViewById(R.id.taken_picture_full);
 			isInFullPict = false;
+			// The listener made above is replaced here, so it stops first.
+			orientationEventListener.disable();
 			orientationEventListener = new OrientationChanged(getApplicationContext(), SensorManager.SENSOR_DELAY_GAME);
 			orientationEventListener.enable();
 
@@ -367,7 +369,13 @@ public class CameraActivity1 extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		orientationEventListener.enable();
+		// A self-timer that onPause stopped starts again; initCamera clears isCurrentlyTaking.
+		boolean restartShutter = isCurrentlyTaking;
 		initCamera();
+		if (restartShutter) {
+			shutterButton.performClick();
+		}
 	}
 
 	public void initCamera() {
@@ -415,11 +423,12 @@ public class CameraActivity1 extends Activity {
 
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			Log.e(getString(R.string.app_name), "prepare recorder failed");
+			mRecorder.release();
+			mRecorder = null;
 		}
-
-		mRecorder.start();
 
 		// Poll the microphone level every second and fire the shutter on a loud clap
 		mRecorderTimer = new Timer();
@@ -468,14 +477,22 @@ public class CameraActivity1 extends Activity {
 
 	@Override
 	public void onPause() {
-		// Releases the microphone and camera for other apps while paused.
+		// Releases the microphone and camera for other apps while paused, and stops the self-timer
+		// and the orientation sensor; onResume starts them again.
 		super.onPause();
+		if (mShutterTimer != null) {
+			mShutterTimer.cancel();
+		}
+		orientationEventListener.disable();
 		stopRecording();
 		releaseCameraAndPreview();
 	}
 
 	public void updateParams() {
-		// Expects an open camera.
+		// Without an open camera (another app holds it) there is nothing to set.
+		if (mCamera == null) {
+			return;
+		}
 		Camera.Parameters p = mCamera.getParameters();
 		p.setColorEffect(filterMode);
 		if (statusOrientation.equals("portrait")) {
@@ -492,6 +509,14 @@ public class CameraActivity1 extends Activity {
 	}
 
 	public void takePicture() {
+		// Without an open camera no picture is taken: reopen it and give the controls back, as after
+		// a picture.
+		if (mCamera == null) {
+			initCamera();
+			EnableTrue();
+			takenPictureThumbnail.setEnabled(capture_imgBit != null);
+			return;
+		}
 		MediaPlayer shootMP = MediaPlayer.create(getApplicationContext(), R.raw.shutter);
 		shootMP.start();
 		mCamera.takePicture(null, null, mPicture);
@@ -615,7 +640,7 @@ public class CameraActivity1 extends Activity {
 
 	/**
 	 * Starts the self-timer countdown and takes one picture when it ends. Controls stay disabled
-	 * until PictureTaken re-enables them.
+	 * until PictureTaken, or takePicture without a camera, re-enables them.
 	 */
 	class shutter implements View.OnClickListener {
 		@SuppressLint("ShowToast")
@@ -689,29 +714,32 @@ public class CameraActivity1 extends Activity {
 			File pictureFile = getOutputImageFile();
 			if (pictureFile == null) {
 				Log.e(getString(R.string.app_name), "Error creating media file, check storage permissions");
-				return;
 			} else {
 				try {
 					FileOutputStream fos = new FileOutputStream(pictureFile);
-					fos.write(data);
-					fos.close();
+					try {
+						fos.write(data);
+					} finally {
+						fos.close();
+					}
 					takenPictureThumbnail.setImageDrawable(new BitmapDrawable(getResources(), getThumbnailBitmap(takenPicturePath, 50)));
 					takenPictureThumbnail.setVisibility(View.VISIBLE);
 					takenPictureFull.setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(takenPicturePath)));
 					capture_imgBit = BitmapFactory.decodeFile(takenPicturePath);
-					// Preview stops after takePicture, so the camera is reopened. This also
-					// restarts clap polling.
-					initCamera();
 				} catch (FileNotFoundException e) {
 					Log.e(getString(R.string.app_name), "File not found: " + e.getMessage());
 				} catch (IOException e) {
 					Log.e(getString(R.string.app_name), "Error accessing file: " + e.getMessage());
 				}
-
-				// Controls are re-enabled even when writing the file failed.
-				EnableTrue();
-				takenPictureThumbnail.setEnabled(true);
 			}
+			// Preview stops after takePicture, so the camera is reopened, saved or not. This also
+			// restarts clap polling.
+			initCamera();
+
+			// Controls are re-enabled even when the picture was not saved; the thumbnail only
+			// once there is a picture to open.
+			EnableTrue();
+			takenPictureThumbnail.setEnabled(capture_imgBit != null);
 		}
 
 	}

@@ -46,6 +46,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
@@ -61,9 +64,14 @@ public class CameraActivity1Test {
         static Camera last;
         static int shots;
         static String flash;
+        static boolean busy;
 
+        // A camera held by another app can't be opened, as on a phone.
         @Implementation
         protected static Camera open(int id) {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
             return last = ShadowCamera.open(id);
         }
 
@@ -79,6 +87,30 @@ public class CameraActivity1Test {
     @Implements(MediaRecorder.class)
     public static class Mic extends ShadowMediaRecorder {
         static int level;
+        static boolean unwritable;
+        private boolean prepared;
+
+        // MediaRecorder.prepare throws IOException, which an override can't declare.
+        @Implementation
+        protected void prepare() {
+            if (unwritable) {
+                Mic.<RuntimeException>raise(new IOException("storage not writable"));
+            }
+            prepared = true;
+        }
+
+        @SuppressWarnings("unchecked")
+        static <T extends Throwable> void raise(Throwable t) throws T {
+            throw (T) t;
+        }
+
+        // As on a phone, an unprepared recorder can't start.
+        @Implementation
+        protected void start() {
+            if (!prepared) {
+                throw new IllegalStateException();
+            }
+        }
 
         @Implementation
         protected int getMaxAmplitude() {
@@ -104,7 +136,9 @@ public class CameraActivity1Test {
         pic.compress(Bitmap.CompressFormat.JPEG, 95, out);
         Cam.jpeg = out.toByteArray();
         Cam.shots = 0;
+        Cam.busy = false;
         Mic.level = 0;
+        Mic.unwritable = false;
         AppHelper.capture_Bit = null;
         for (int r : new int[] {R.raw.shutter, R.raw.beep}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + r),
@@ -212,6 +246,52 @@ public class CameraActivity1Test {
     }
 
     @Test
+    public void unsavedPictureGivesControlsBack() throws Exception { // C2: no picture folder, then no file
+        click(R.id.taken_picture_timer, 3);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                act.getString(R.string.app_name));
+        for (boolean link : new boolean[] {true, false}) {
+            // A dangling link makes mkdirs fail; a plain file takes the folder's place.
+            if (link) {
+                Files.createSymbolicLink(dir.toPath(), Paths.get("nowhere"));
+            } else {
+                assertTrue(dir.createNewFile());
+            }
+            Camera before = Cam.last;
+            snap();
+            assertNotSame(before, Cam.last);
+            assertTrue(v(R.id.taken_picture_capture).isEnabled());
+            assertFalse(v(R.id.taken_picture_thumbnail).isEnabled());
+            dir.delete();
+        }
+        snap();
+        assertEquals(1, dir.listFiles().length);
+    }
+
+    @Test
+    public void leavingStopsCountdownAndReturningRestartsIt() throws Exception { // C2, self-timer 3 s
+        click(R.id.taken_picture_capture, 1);
+        ctl.pause();
+        assertFalse(await(() -> Cam.shots > 0, 70));
+        ctl.resume();
+        assertTrue(await(() -> Cam.shots > 0, 100));
+    }
+
+    @Test
+    public void busyCameraAndMicrophoneLeaveScreenUsable() throws Exception { // C1, C2, C3
+        ctl.pause();
+        Cam.busy = true;
+        Mic.unwritable = true;
+        open(2, true);
+        click(R.id.taken_picture_filter, 1);
+        click(R.id.taken_picture_timer, 3);
+        click(R.id.taken_picture_capture, 1);
+        assertTrue(await(() -> v(R.id.taken_picture_capture).isEnabled(), 40));
+        assertEquals(0, Cam.shots);
+        assertFalse(v(R.id.taken_picture_thumbnail).isEnabled());
+    }
+
+    @Test
     public void countdownTicksBeforePicture() throws Exception { // C2, self-timer 3 s
         click(R.id.taken_picture_capture, 1);
         assertFalse(v(R.id.taken_picture_timer).isEnabled());
@@ -305,6 +385,10 @@ public class CameraActivity1Test {
     public void landscapeTurnsButtons() throws Exception { // C9
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
                 act.getPackageManager().getActivityInfo(act.getComponentName(), 0).screenOrientation);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        ctl.pause();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
+        ctl.resume();
         View b = v(R.id.taken_picture_capture);
         assertEquals(-90, endAngle(b.getAnimation()), 0.5);
         Sensor acc = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
