@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -46,9 +46,9 @@ public class FolderActivity extends Activity {
      * Parallel arrays with the same index as the grid positions, newest file first, filled in
      * onCreate from the contents of the Clap2Camera folder.
      */
-    private String[] FilePathStrings;
+    private String[] FilePathStrings = new String[0];
     private String[] FileNameStrings;
-    private File[] listFile;
+    private File[] listFile = new File[0];
     GridView gvsticker;
     MyWorkAdapter adapter;
     GridView gvimage;
@@ -221,11 +221,12 @@ public class FolderActivity extends Activity {
                         Toast.LENGTH_LONG).show();
             }
 
-            // The folder is read only when it exists as a directory; its files become the grid
-            // items.
-            if (destination.isDirectory()) {
+            // The folder is read only when it is there and can be listed; its files become the
+            // grid items. Otherwise the grid stays empty.
+            File[] files = destination == null ? null : destination.listFiles();
+            if (files != null) {
 
-                listFile = destination.listFiles();
+                listFile = files;
                 // Sorting before the arrays are filled keeps the newest file at grid position 0.
                 Arrays.sort(listFile, new NewestFirstComparator());
                 FilePathStrings = new String[listFile.length];
@@ -268,6 +269,7 @@ public class FolderActivity extends Activity {
 
             FileInputStream fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
 
             int IMAGE_MAX_SIZE = 390;
             int scale = 1;
@@ -285,8 +287,9 @@ public class FolderActivity extends Activity {
             // A new stream is opened because the bounds pass has already read the first one.
             fis = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fis, null, o2);
+            fis.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.toString();
         }
         return b;

@@ -136,7 +136,9 @@ public class FolderActivityTest {
     @Test
     public void noSdCardToast() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        open();
+        FolderActivity f = open();
         assertTrue(ShadowToast.showedToast("Error! No SDCARD Found!"));
+        assertEquals(0, ((GridView) f.findViewById(R.id.gridviewimage)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, f.findViewById(R.id.ll_nofav).getVisibility());
     }
 }
