@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -92,8 +93,8 @@ public class ActivityEditor extends Activity {
     public static int filterIndex = -1;
     public static StickerView mCurrentView;
     /**
-     * Static, so the list is shared across editor instances. Entries leave it only through a
-     * sticker's delete action.
+     * Static, so the static sticker helpers reach it. Entries leave it through a sticker's delete
+     * action, and all of them when the editor is destroyed.
      */
     private static ArrayList<View> mViews = new ArrayList<View>();
     private String mPath;
@@ -158,6 +159,12 @@ public class ActivityEditor extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mViews.clear();
     }
 
     private void setview() {
@@ -557,8 +564,8 @@ public class ActivityEditor extends Activity {
         Bitmap returnedBitmap = null;
         try {
             if (v.getMeasuredHeight() <= 0) {
-                v.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 returnedBitmap = Bitmap.createBitmap(v.getMeasuredWidth(),
                         v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(returnedBitmap);
@@ -596,12 +603,12 @@ public class ActivityEditor extends Activity {
     }
 
     @SuppressLint("SimpleDateFormat")
-    protected void Save_Img() {
+    protected boolean Save_Img() {
 
         File file = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Clap2Camera/");
         // The result of mkdirs is not checked. If the folder is missing, the FileOutputStream call
-        // throws and the error is only logged.
+        // throws, the error is logged and false is returned.
         file.mkdirs();
         // Name holds the time to the second (day, month, year, then hour, minute, second). Two
         // saves within the same second share a name, and the later one overwrites the file.
@@ -617,8 +624,9 @@ public class ActivityEditor extends Activity {
             output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     public static Bitmap getFrameBitmap() {
@@ -653,10 +661,14 @@ public class ActivityEditor extends Activity {
                 // The frame is captured and written before finish(), while main_Rel is still
                 // attached and drawn.
                 save_bmp = getFrameBitmap();
-                Save_Img();
-                startActivity(new Intent(ActivityEditor.this,
-                        FolderActivity.class));
-                finish();
+                if (Save_Img()) {
+                    startActivity(new Intent(ActivityEditor.this,
+                            FolderActivity.class));
+                    finish();
+                } else {
+                    Toast.makeText(ActivityEditor.this, "Error! Image not saved!",
+                            Toast.LENGTH_LONG).show();
+                }
                 pick_dialog.dismiss();
 
             }

@@ -18,11 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +36,7 @@ public class ActivityEditorTest {
 
     static final int PHOTO = Color.rgb(40, 160, 80);
     Bitmap photo;
+    ActivityController<ActivityEditor> ctl;
     ActivityEditor a;
 
     @Before
@@ -40,7 +45,8 @@ public class ActivityEditorTest {
         photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
         AppHelper.capture_Bit = photo;
-        a = Robolectric.buildActivity(ActivityEditor.class).setup().get();
+        ctl = Robolectric.buildActivity(ActivityEditor.class).setup();
+        a = ctl.get();
     }
 
     static void idle() {
@@ -138,7 +144,7 @@ public class ActivityEditorTest {
     }
 
     @Test
-    public void e5Save() {
+    public void e5Save() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         a.sticker.performClick();
         addSticker(0);
@@ -149,6 +155,13 @@ public class ActivityEditorTest {
         d.findViewById(R.id.no).performClick();
         assertFalse(d.isShowing());
         assertFalse(dir.exists());
+        assertTrue(dir.createNewFile());
+        a.done_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals("Error! Image not saved!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        dir.delete();
         a.done_btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         File[] files = dir.listFiles();
@@ -162,5 +175,9 @@ public class ActivityEditorTest {
         assertTrue(near(b.getPixel(5, b.getHeight() / 2), PHOTO));
         assertEquals(FolderActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ctl.pause().stop().destroy();
+        Field stickers = ActivityEditor.class.getDeclaredField("mViews");
+        stickers.setAccessible(true);
+        assertTrue(((List<?>) stickers.get(null)).isEmpty());
     }
 }
