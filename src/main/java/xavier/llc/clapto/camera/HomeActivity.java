@@ -321,11 +321,13 @@ public class HomeActivity extends Activity {
                 
                 if (jsonResultObj == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
                 }
                 
                 JSONArray jsonResultArr = jsonResultObj.optJSONArray("data");
                 if (jsonResultArr == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
                 }
                 
                 for (int i = 0; i < jsonResultArr.length(); i++) {
@@ -380,11 +382,13 @@ public class HomeActivity extends Activity {
                 
                 if (jsonResultObj == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
                 }
                 
                 JSONArray jsonResultArr = jsonResultObj.optJSONArray("data");
                 if (jsonResultArr == null) {
                     data_handler.sendMessage(data_handler.obtainMessage(99));
+                    return null;
                 }
                 
                 for (int i = 0; i < jsonResultArr.length(); i++) {
