@@ -48,7 +48,7 @@ public class HomeActivity extends Activity {
     
     public static Activity MainActivity;
     
-    ImageView info, code,  rate;
+    ImageView camera, folder, rate;
     
     Button btn_ad_yes, btn_ad_no;
     TextView txt_header, txt_ad_header, txt_ad_message, txt_home_static_left, txt_home_static_right, txt_ads_footer;
@@ -95,7 +95,7 @@ public class HomeActivity extends Activity {
         
         // The Heli listeners and the first load are set up only when AdMob is active. Otherwise
         // isAdLoaded stays false and rate always goes straight to RateApp.
-        if (MM_const.isActive_adMob == true) {
+        if (MM_const.isActive_adMob) {
             hAd.setHeliInterAdListener(new HeliInitAd.HeliInterAdListener() {
                 @Override public void onInterAdReady(String title) {
                 }
@@ -106,7 +106,7 @@ public class HomeActivity extends Activity {
                 // The rate button shows the Heli dialog only after a non-empty ad list arrives.
                 // Otherwise it rates the app directly.
                 @Override public void onInterAdLoaded(ArrayList<InterItems> data) {
-                    if (data.isEmpty() == false) {
+                    if (!data.isEmpty()) {
                         isAdLoaded = true;
                     }
                     
@@ -137,7 +137,7 @@ public class HomeActivity extends Activity {
         // Created even when AdMob is off, so the click listeners can call isLoaded() without a
         // null check. Nothing is loaded in that case, so clicks go straight to the target screen.
         mInterstitialAd = new InterstitialAd(this);
-        if (MM_const.isActive_adMob == true) {
+        if (MM_const.isActive_adMob) {
             mAdView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -160,8 +160,8 @@ public class HomeActivity extends Activity {
                     }
                     if (admobads == 2) {
                         vads.startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.button_push));
-                        Intent intent2 = new Intent(HomeActivity.this, FolderActivity.class);
-                        startActivity(intent2);
+                        Intent intent = new Intent(HomeActivity.this, FolderActivity.class);
+                        startActivity(intent);
                         requestNewInterstitial();
                     }
                     
@@ -199,8 +199,8 @@ public class HomeActivity extends Activity {
             get_home_static_left_task = new GetHomeStaticLeftTask();
             get_home_static_left_task.execute();
         }
-        info = (ImageView) findViewById(R.id.info_btn);
-        code = (ImageView) findViewById(R.id.code_btn);
+        camera = (ImageView) findViewById(R.id.info_btn);
+        folder = (ImageView) findViewById(R.id.code_btn);
         rate = (ImageView) findViewById(R.id.rate_btn);
         rel_home_static_main = (RelativeLayout) findViewById(R.id.rel_home_static_main);
         rel_home_static_left = (RelativeLayout) findViewById(R.id.rel_home_static_left);
@@ -209,7 +209,7 @@ public class HomeActivity extends Activity {
         txt_home_static_right = (TextView) findViewById(R.id.txt_home_static_right);
         img_home_static_left = (ImageView) findViewById(R.id.img_home_static_left);
         img_home_static_right = (ImageView) findViewById(R.id.img_home_static_right);
-        info.setOnClickListener(new OnClickListener() {
+        camera.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
 
                     admobads = 1;
@@ -226,7 +226,7 @@ public class HomeActivity extends Activity {
                     }
             }
         });
-        code.setOnClickListener(new FolderClickListener());
+        folder.setOnClickListener(new FolderClickListener());
         rate.setOnClickListener(new RateClickListener());
         rel_home_static_left.setOnClickListener(new LeftAppClickListener());
         rel_home_static_right.setOnClickListener(new RightAppClickListener());
@@ -266,7 +266,7 @@ public class HomeActivity extends Activity {
                             Uri.parse("market://" + det + pakageName)));
 
                     ad_conform_dialog.dismiss();
-                } catch (android.content.ActivityNotFoundException craiga) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/" + det + pakageName)));
 
@@ -339,8 +339,7 @@ public class HomeActivity extends Activity {
                     String icon_url = jsonObj.optString("app_icon");
                     // Entries for this app's own package are skipped, so it never promotes itself.
                     // app_pakage_name is set in onPreExecute, before doInBackground runs.
-                    if (app_pakage_name.equals(pakage_name)) {
-                    } else {
+                    if (!app_pakage_name.equals(pakage_name)) {
                         home_static_right_data.app_name = app_name;
                         home_static_right_data.app_pakage_name = pakage_name;
                         home_static_right_data.app_icon_url = icon_url;
@@ -400,8 +399,7 @@ public class HomeActivity extends Activity {
                     String icon_url = jsonObj.optString("app_icon");
                     // As on the right side, an entry whose package matches this app is left out of
                     // the list.
-                    if (app_pakage_name.equals(pakage_name)) {
-                    } else {
+                    if (!app_pakage_name.equals(pakage_name)) {
                         home_static_left_data.app_name = app_name;
                         home_static_left_data.app_pakage_name = pakage_name;
                         home_static_left_data.app_icon_url = icon_url;
@@ -466,8 +464,8 @@ public class HomeActivity extends Activity {
                 mInterstitialAd.show();
             } else {
                 v.startAnimation(AnimationUtils.loadAnimation(HomeActivity.this, R.anim.button_push));
-                Intent intent4 = new Intent(HomeActivity.this, FolderActivity.class);
-                startActivity(intent4);
+                Intent intent = new Intent(HomeActivity.this, FolderActivity.class);
+                startActivity(intent);
             }
         }
     }
@@ -494,10 +492,8 @@ public class HomeActivity extends Activity {
                         rel_home_static_main.setVisibility(View.VISIBLE);
                         //Random Number Match
                         rn = new Random();
-                        // nextInt(size - 1 - 0 + 1) + 0 equals nextInt(size), giving 0..size-1.
-                        // With 3 apps it picks 0, 1 or 2. The size > 0 check above matters because
-                        // nextInt(0) throws.
-                        random_no = rn.nextInt(array_home_static_left.size() - 1 - 0 + 1) + 0;
+                        // Picks 0..size-1. The size > 0 check above matters because nextInt(0) throws.
+                        random_no = rn.nextInt(array_home_static_left.size());
                         Log.e("Left Random No ::", String.valueOf(random_no));
                         static_left_app_name = array_home_static_left.get(random_no).app_name.trim();
                         static_left_app_pakage = array_home_static_left.get(random_no).app_pakage_name.trim();
@@ -527,7 +523,7 @@ public class HomeActivity extends Activity {
                         rel_home_static_main.setVisibility(View.VISIBLE);
                         //Random Number Match
                         rn = new Random();
-                        random_no = rn.nextInt(array_home_static_right.size() - 1 - 0 + 1) + 0;
+                        random_no = rn.nextInt(array_home_static_right.size());
                         Log.e("Right Random No ::", String.valueOf(random_no));
                         static_right_app_name = array_home_static_right.get(random_no).app_name.trim();
                         static_right_app_pakage = array_home_static_right.get(random_no).app_pakage_name.trim();
