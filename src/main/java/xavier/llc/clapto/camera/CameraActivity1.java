@@ -606,7 +606,6 @@ public class CameraActivity1 extends Activity {
 	}
 
 	private Bitmap getThumbnailBitmap(String path, int thumbnailSize) {
-		Bitmap bitmap = null;
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, bounds);
@@ -622,8 +621,7 @@ public class CameraActivity1 extends Activity {
 		// Example: a 4000x3000 image with size 50 gives 80. The decoder rounds this down to a
 		// power of two (64), giving about 62x46. Values of 0 or 1 decode at full size.
 		opts.inSampleSize = originalSize / thumbnailSize;
-		bitmap = BitmapFactory.decodeFile(path, opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 
 	@Override
@@ -657,7 +655,6 @@ public class CameraActivity1 extends Activity {
 			mShutterTimer = new Timer();
 			mShutterTimer.schedule(new TimerTask() {
 				Toast toast = null;
-				String tmpStr10;
 				// The delay is read once, when the shutter is pressed. With 3, ticks at 0s, 1s and
 				// 2s beep "3", "2" and "1", and the tick at 3s takes the picture. With 0, the
 				// first tick takes it at once.
@@ -675,8 +672,7 @@ public class CameraActivity1 extends Activity {
 									if (toast != null) {
 										toast.cancel();
 									}
-									tmpStr10 = String.valueOf(countdown);
-									toast = Toast.makeText(getApplicationContext(), tmpStr10, Toast.LENGTH_SHORT);
+									toast = Toast.makeText(getApplicationContext(), String.valueOf(countdown), Toast.LENGTH_SHORT);
 									toast.show();
 								}
 								countdown--;
@@ -773,8 +769,7 @@ public class CameraActivity1 extends Activity {
 	public Bitmap rotated_bit(Bitmap ur_bit) {
 		Matrix rot_mat = new Matrix();
 		rot_mat.postRotate(90);
-		Bitmap rot_bit = Bitmap.createBitmap(ur_bit, 0, 0, ur_bit.getWidth(), ur_bit.getHeight(), rot_mat, true);
-		return rot_bit;
+		return Bitmap.createBitmap(ur_bit, 0, 0, ur_bit.getWidth(), ur_bit.getHeight(), rot_mat, true);
 	}
 
 	public void EnableTrue() {
