@@ -69,7 +69,7 @@ public class ActivityEditor extends Activity {
     static RelativeLayout main_Rel;
     ImageView main_Img;
     Bitmap save_bmp;
-    ImageView yes_dialog, cancel_dialog, done_btn, no_dialog1, title;
+    ImageView yes_dialog, cancel_dialog, done_btn, no_dialog, title;
     Button effect, sticker;
     public static File mFileTemp;
     private Dialog pick_dialog;
@@ -100,7 +100,7 @@ public class ActivityEditor extends Activity {
     private String mPath;
 
     // sticker drawable ids
-    Integer[] mImageIds1;
+    Integer[] mImageIds;
 
     HorizontalView main_category_eyeselect;
     RelativeLayout main_categoryLens;
@@ -108,7 +108,7 @@ public class ActivityEditor extends Activity {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
-    private void requestNewInterstitial4() {
+    private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 
@@ -148,11 +148,11 @@ public class ActivityEditor extends Activity {
                         showAlertDialog();
                         // Loads the next interstitial once this one closes, so a later save can
                         // show an ad again.
-                        requestNewInterstitial4();
+                        requestNewInterstitial();
                     }
 
                 });
-                requestNewInterstitial4();
+                requestNewInterstitial();
             }
             setview();
 
@@ -186,7 +186,7 @@ public class ActivityEditor extends Activity {
         effect();
         done_btn.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // When an interstitial is ready, the save dialog is shown from onAdClosed instead.
                 // Both paths take the current sticker out of edit mode before the frame can be
                 // captured.
@@ -217,7 +217,7 @@ public class ActivityEditor extends Activity {
                     // Filter thumbs are built only once, while the strip is still empty. Later
                     // taps just show or hide it.
                     if (llHsList.getChildCount() < 1) {
-                        new addThumbToHs2().execute();
+                        new addThumbToHs().execute();
                     }
                 } else {
                     HsList.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class ActivityEditor extends Activity {
         });
         main_Rel.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
@@ -245,19 +245,17 @@ public class ActivityEditor extends Activity {
                     main_category_eyeselect.setVisibility(View.VISIBLE);
                     main_categoryLens.setVisibility(View.VISIBLE);
 
-                    Integer[] numArr = {R.drawable.sticker1,
+                    mImageIds = new Integer[] {R.drawable.sticker1,
                             R.drawable.sticker2, R.drawable.sticker3,
                             R.drawable.sticker4, R.drawable.sticker5,
                             R.drawable.sticker6, R.drawable.sticker7,
                             R.drawable.sticker8, R.drawable.sticker9,
                             R.drawable.sticker10, R.drawable.sticker11,
                             R.drawable.sticker12, R.drawable.sticker13};
-
-                    mImageIds1 = numArr;
                     // A new adapter is set each time the panel opens. Item clicks index
-                    // MainCategoryAdapter.mImageIds1 by position.
+                    // MainCategoryAdapter.mImageIds by position.
                     main_category_eyeselect.setAdapter(new MainCategoryAdapter(
-                            ActivityEditor.this, mImageIds1));
+                            ActivityEditor.this, mImageIds));
 
                     // Click event for a single sticker item
                     main_category_eyeselect
@@ -269,7 +267,7 @@ public class ActivityEditor extends Activity {
 
                                     addStickerView(BitmapFactory
                                             .decodeResource(getResources(),
-                                                    MainCategoryAdapter.mImageIds1[position].intValue()));
+                                                    MainCategoryAdapter.mImageIds[position]));
                                 }
                             });
                 } else {
@@ -299,7 +297,7 @@ public class ActivityEditor extends Activity {
      * The "Original" thumb is added on the UI thread first. Filtered thumbs are rendered in the
      * background and each is posted back to the UI thread as it arrives.
      */
-    private class addThumbToHs2 extends AsyncTask<Void, Void, Bitmap> {
+    private class addThumbToHs extends AsyncTask<Void, Void, Bitmap> {
 
         @Override
         protected void onPreExecute() {
@@ -316,7 +314,7 @@ public class ActivityEditor extends Activity {
         }
 
         @Override
-        protected Bitmap doInBackground(Void... arg0) {
+        protected Bitmap doInBackground(Void... params) {
             // Thumbs are filtered from a 100x100 center crop, so the background work stays small
             // whatever the photo size.
             Bitmap inputBitmap = ThumbnailUtils.extractThumbnail(bitmap, 100,
@@ -332,8 +330,6 @@ public class ActivityEditor extends Activity {
                 if (addEffectThumbsAsync) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            View child = null;
-
                             LinearLayout layout = new LinearLayout(
                                     getApplicationContext());
                             LinearLayout.LayoutParams layP = new LinearLayout.LayoutParams(
@@ -349,7 +345,7 @@ public class ActivityEditor extends Activity {
                             layout.setPadding(lhslaypadding, hslaypadding,
                                     lhslaypadding, hslaypadding);
 
-                            child = getLayoutInflater().inflate(
+                            View child = getLayoutInflater().inflate(
                                     R.layout.lay_thumb, null);
 
                             RelativeLayout fl = (RelativeLayout) child
@@ -471,14 +467,8 @@ public class ActivityEditor extends Activity {
             // filter.
             for (int i = 1; i < ivFilterEffect.size(); i++) {
                 if (v == ivFilterEffect.get(i)) {
-                    Bitmap b = mainBit;
-
                     filterIndex = i - 1;
-                    if (i != 0) {
-                        AppHelper.capture_Bit = mainBit;
-                    } else {
-                        AppHelper.capture_Bit = b;
-                    }
+                    AppHelper.capture_Bit = mainBit;
                     mGpuImage.setFilter(fList.get(filterIndex));
 
                     // The filter is always applied to the unfiltered bitmap, never to the last
@@ -532,10 +522,7 @@ public class ActivityEditor extends Activity {
                             if (position == mViews.size() - 1) {
                                 return;
                             }
-                            StickerView stickerTemp = (StickerView) mViews
-                                    .remove(position);
-                            // Adding at index size() appends.
-                            mViews.add(mViews.size(), stickerTemp);
+                            mViews.add(mViews.remove(position));
                         }
                     });
 
@@ -647,7 +634,7 @@ public class ActivityEditor extends Activity {
         pick_dialog.setContentView(R.layout.delete_dialog);
 
         yes_dialog = (ImageView) pick_dialog.findViewById(R.id.yes);
-        no_dialog1 = (ImageView) pick_dialog.findViewById(R.id.no);
+        no_dialog = (ImageView) pick_dialog.findViewById(R.id.no);
 
         title = (ImageView) pick_dialog.findViewById(R.id.save_title);
         title.setBackgroundResource(R.drawable.save_txt);
@@ -674,7 +661,7 @@ public class ActivityEditor extends Activity {
             }
         });
 
-        no_dialog1.setOnClickListener(new OnClickListener() {
+        no_dialog.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {

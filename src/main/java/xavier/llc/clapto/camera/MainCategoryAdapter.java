@@ -10,22 +10,22 @@ import android.widget.ImageView;
 @SuppressWarnings("deprecation")
 public class MainCategoryAdapter extends BaseAdapter {
 
-    public static Integer[] mImageIds1;
+    public static Integer[] mImageIds;
     private final Context mContext;
 
     public MainCategoryAdapter(Context c, Integer[] ids) {
         mContext = c;
-        mImageIds1 = ids;
+        mImageIds = ids;
     }
 
     @Override
     public int getCount() {
-        return mImageIds1.length;
+        return mImageIds.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return mImageIds1[position];
+        return mImageIds[position];
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MainCategoryAdapter extends BaseAdapter {
             iv.setLayoutParams(new Gallery.LayoutParams(size, size));
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        iv.setImageResource(mImageIds1[position]);
+        iv.setImageResource(mImageIds[position]);
         return iv;
     }
 }
