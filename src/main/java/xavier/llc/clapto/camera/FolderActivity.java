@@ -54,16 +54,15 @@ public class FolderActivity extends Activity {
     GridView gvimage;
     File file;
     File destination;
-    ImageView cancel_dialog, title, no_dialog1, yes_dialog;
+    ImageView cancel_dialog, title, no_dialog, yes_dialog;
     Animation objAnimation;
     static LinearLayout txt_nofav;
     private Dialog pick_dialog;
     int admob;
     /**
-     * Item positions saved when a click is held back by an interstitial: pos1 for zoom, pos2 for
-     * delete, pos3 for share.
+     * Item positions saved when a click is held back by an ad.
      */
-    int pos1, pos2, pos3;
+    int zoom_pos, delete_pos, share_pos;
     View adsv;
 
     /* ---------------interstitial-------------- */
@@ -112,13 +111,13 @@ public class FolderActivity extends Activity {
                         if (admob == 1) {
                             adsv.startAnimation(AnimationUtils.loadAnimation(
                                     FolderActivity.this, R.anim.button_push));
-                            zoomImage(pos1);
+                            zoomImage(zoom_pos);
                             requestNewInterstitial();
                         }
                         if (admob == 2) {
                             adsv.startAnimation(AnimationUtils.loadAnimation(
                                     FolderActivity.this, R.anim.button_push));
-                            showAlertDialog(pos2);
+                            showAlertDialog(delete_pos);
                             requestNewInterstitial();
                         }
                         if (admob == 3) {
@@ -172,8 +171,8 @@ public class FolderActivity extends Activity {
             hAd.HeliLoadAd(this, "xavier.llc.clapto.camera");
 
 
-            // Runs the share that was deferred by the Heli ad, using pos3 and adsv from the share
-            // click, then loads the next Heli ad.
+            // Runs the share that was deferred by the Heli ad, using share_pos and adsv from the
+            // share click, then loads the next Heli ad.
             hAdDialog.setHeliAdDismissListener(new HeliAdDialog.HeliAdDismissListener() {
                 @Override
                 public void onInterDismiss(String title) {
@@ -185,7 +184,7 @@ public class FolderActivity extends Activity {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("image/png");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM,
-                                Uri.fromFile(new File(FilePathStrings[pos3])));
+                                Uri.fromFile(new File(FilePathStrings[share_pos])));
                         startActivity(Intent.createChooser(sharingIntent,
                                 "Share image using"));
                     } catch (Exception e) {
@@ -315,16 +314,16 @@ public class FolderActivity extends Activity {
             imgShare.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Saved for the Heli dismiss listener, which runs the share later.
-                    adsv = arg0;
-                    pos3 = position;
+                    adsv = v;
+                    share_pos = position;
 
                     if (isAdLoaded) {
                         hAdDialog.showHeliInter();
                     } else {
                         try {
-                            arg0.startAnimation(AnimationUtils.loadAnimation(
+                            v.startAnimation(AnimationUtils.loadAnimation(
                                     FolderActivity.this, R.anim.button_push));
 
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -344,14 +343,14 @@ public class FolderActivity extends Activity {
             idelete.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     admob = 2;
-                    adsv = arg0;
-                    pos2 = position;
+                    adsv = v;
+                    delete_pos = position;
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        arg0.startAnimation(AnimationUtils.loadAnimation(
+                        v.startAnimation(AnimationUtils.loadAnimation(
                                 FolderActivity.this, R.anim.button_push));
                         showAlertDialog(position);
                     }
@@ -397,7 +396,7 @@ public class FolderActivity extends Activity {
         pick_dialog = new Dialog(FolderActivity.this,R.style.TransparentBackground);
         pick_dialog.setContentView(R.layout.delete_dialog);
         yes_dialog = (ImageView) pick_dialog.findViewById(R.id.yes);
-        no_dialog1 = (ImageView) pick_dialog.findViewById(R.id.no);
+        no_dialog = (ImageView) pick_dialog.findViewById(R.id.no);
         title = (ImageView) pick_dialog.findViewById(R.id.save_title);
         title.setBackgroundResource(R.drawable.delete_title);
 
@@ -409,8 +408,7 @@ public class FolderActivity extends Activity {
                         R.anim.button_push));
 
                 // Deletes the image file itself; the path comes from the arrays built in onCreate.
-                File directory = new File(FilePathStrings[position]);
-                directory.delete();
+                new File(FilePathStrings[position]).delete();
 
                 adapter.notifyDataSetChanged();
                 gvimage.setAdapter(adapter);
@@ -424,7 +422,7 @@ public class FolderActivity extends Activity {
             }
 
         });
-        no_dialog1.setOnClickListener(new CancelDialogClickListener());
+        no_dialog.setOnClickListener(new CancelDialogClickListener());
 
         pick_dialog.show();
     }
@@ -432,11 +430,11 @@ public class FolderActivity extends Activity {
     /**
      * Sorts files by lastModified in descending order; files with equal times compare as 0.
      */
-    class NewestFirstComparator implements Comparator {
+    class NewestFirstComparator implements Comparator<File> {
 
-        public int compare(Object obj1, Object obj2) {
-            return ((File) obj1).lastModified() > ((File) obj2).lastModified() ? -1
-                    : (((File) obj1).lastModified() < ((File) obj2).lastModified() ? 1
+        public int compare(File f1, File f2) {
+            return f1.lastModified() > f2.lastModified() ? -1
+                    : (f1.lastModified() < f2.lastModified() ? 1
                     : 0);
         }
     }
@@ -467,11 +465,11 @@ public class FolderActivity extends Activity {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position,
                                 long id) {
-            // Records the zoom request; if an interstitial is shown, onAdClosed opens pos1 instead
-            // of this handler.
+            // Records the zoom request; if an interstitial is shown, onAdClosed opens zoom_pos
+            // instead of this handler.
             admob = 1;
             adsv = v;
-            pos1 = position;
+            zoom_pos = position;
 
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
