@@ -82,12 +82,12 @@ public class ActivityEditorTest {
     }
 
     @Test
-    public void e1ShowsPhoto() {
+    public void showsPhoto() {
         assertSame(photo, shown(a));
     }
 
     @Test
-    public void e2EffectStrip() throws Exception {
+    public void effectStrip() throws Exception {
         LinearLayout ll = strip();
         assertEquals(View.VISIBLE, a.HsList.getVisibility());
         assertEquals(18, ll.getChildCount());
@@ -103,7 +103,7 @@ public class ActivityEditorTest {
     }
 
     @Test
-    public void e3ApplyFilterAndOriginal() throws Exception {
+    public void applyFilterAndOriginal() throws Exception {
         LinearLayout ll = strip();
         ll.getChildAt(3).findViewById(R.id.llThumb).performClick();
         assertEquals(2, ActivityEditor.filterIndex);
@@ -115,7 +115,7 @@ public class ActivityEditorTest {
     }
 
     @Test
-    public void e4Stickers() {
+    public void stickers() {
         a.sticker.performClick();
         assertEquals(View.VISIBLE, a.main_categoryLens.getVisibility());
         assertEquals(View.VISIBLE, a.main_category_eyeselect.getVisibility());
@@ -144,7 +144,7 @@ public class ActivityEditorTest {
     }
 
     @Test
-    public void e5Save() throws Exception {
+    public void save() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         a.sticker.performClick();
         addSticker(0);

@@ -215,7 +215,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void previewShowsOpenedCamera() { // C1
+    public void previewShowsOpenedCamera() {
         CameraPreview p = (CameraPreview) ((ViewGroup) v(R.id.camera_preview)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder h = shadowOf(p).getFakeSurfaceHolder();
         ShadowCamera cam = shadowOf(Cam.last);
@@ -228,7 +228,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void shutterSavesPicture() throws Exception { // C2
+    public void shutterSavesPicture() throws Exception {
         click(R.id.taken_picture_timer, 3);
         snap();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -246,7 +246,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void unsavedPictureGivesControlsBack() throws Exception { // C2: no picture folder, then no file
+    public void unsavedPictureGivesControlsBack() throws Exception { // no picture folder, then no file
         click(R.id.taken_picture_timer, 3);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 act.getString(R.string.app_name));
@@ -269,7 +269,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void leavingStopsCountdownAndReturningRestartsIt() throws Exception { // C2, self-timer 3 s
+    public void leavingStopsCountdownAndReturningRestartsIt() throws Exception { // self-timer 3 s
         click(R.id.taken_picture_capture, 1);
         ctl.pause();
         assertFalse(await(() -> Cam.shots > 0, 70));
@@ -278,7 +278,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void busyCameraAndMicrophoneLeaveScreenUsable() throws Exception { // C1, C2, C3
+    public void busyCameraAndMicrophoneLeaveScreenUsable() throws Exception {
         ctl.pause();
         Cam.busy = true;
         Mic.unwritable = true;
@@ -292,7 +292,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void countdownTicksBeforePicture() throws Exception { // C2, self-timer 3 s
+    public void countdownTicksBeforePicture() throws Exception { // self-timer 3 s
         click(R.id.taken_picture_capture, 1);
         assertFalse(v(R.id.taken_picture_timer).isEnabled());
         assertTrue(await(() -> Cam.shots > 0, 100));
@@ -303,7 +303,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void clapTakesPictureOnlyWhenOn() throws Exception { // C3
+    public void clapTakesPictureOnlyWhenOn() throws Exception {
         click(R.id.taken_picture_timer, 3);
         click(R.id.taken_picture_clap, 1);
         assertEquals(R.drawable.no_hand_button1, icon(R.id.taken_picture_clap));
@@ -315,7 +315,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void timerCycles() { // C4
+    public void timerCycles() {
         for (int d : new int[] {R.drawable.timer_5_button1, R.drawable.timer_10_button1, R.drawable.no_timer_button1,
                 R.drawable.timer_3_button1}) {
             click(R.id.taken_picture_timer, 1);
@@ -324,7 +324,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void flashFollowsButtonForNextPicture() throws Exception { // C5
+    public void flashFollowsButtonForNextPicture() throws Exception {
         click(R.id.taken_picture_timer, 3);
         click(R.id.taken_picture_flash, 1);
         assertEquals(R.drawable.flash_button1, icon(R.id.taken_picture_flash));
@@ -336,7 +336,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void absentFlashAndSecondCameraShowNoButtons() { // C5, C7
+    public void absentFlashAndSecondCameraShowNoButtons() {
         ctl.pause();
         open(1, false);
         assertNull(((ImageView) v(R.id.taken_picture_flash)).getDrawable());
@@ -344,7 +344,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void effectCycles() { // C6
+    public void effectCycles() {
         for (String e : new String[] {"aqua", "negative", "sepia", "solarize", "none"}) {
             click(R.id.taken_picture_filter, 1);
             assertEquals(e, Cam.last.getParameters().getColorEffect());
@@ -354,7 +354,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void switchOpensOtherCamera() { // C7
+    public void switchOpensOtherCamera() {
         Camera back = Cam.last;
         click(R.id.taken_picture_cam_typ, 1);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -366,7 +366,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void thumbnailOpensEditor() throws Exception { // C8
+    public void thumbnailOpensEditor() throws Exception {
         click(R.id.taken_picture_timer, 3);
         for (boolean front : new boolean[] {false, true}) {
             if (front) {
@@ -382,7 +382,7 @@ public class CameraActivity1Test {
     }
 
     @Test
-    public void landscapeTurnsButtons() throws Exception { // C9
+    public void landscapeTurnsButtons() throws Exception {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
                 act.getPackageManager().getActivityInfo(act.getComponentName(), 0).screenOrientation);
         assertEquals(1, shadowOf(sensors).getListeners().size());

@@ -65,7 +65,7 @@ public class FolderActivityTest {
     }
 
     @Test
-    public void f1GridNewestFirst() throws Exception {
+    public void gridNewestFirst() throws Exception {
         FolderActivity e = open();
         assertEquals(View.VISIBLE, e.findViewById(R.id.ll_nofav).getVisibility());
         three();
@@ -79,7 +79,7 @@ public class FolderActivityTest {
     }
 
     @Test
-    public void f2TapOpensZoom() throws Exception {
+    public void tapOpensZoom() throws Exception {
         three();
         Dialog d = zoom(open(), 1);
         assertTrue(d.isShowing());
@@ -90,7 +90,7 @@ public class FolderActivityTest {
     }
 
     @Test
-    public void f3ShareChooser() throws Exception {
+    public void shareChooser() throws Exception {
         three();
         FolderActivity f = open();
         zoom(f, 2).findViewById(R.id.share).performClick();
@@ -103,7 +103,7 @@ public class FolderActivityTest {
     }
 
     @Test
-    public void f4DeleteAsksFirst() throws Exception {
+    public void deleteAsksFirst() throws Exception {
         three();
         FolderActivity f = open();
         View del = zoom(f, 1).findViewById(R.id.delete);
@@ -122,7 +122,7 @@ public class FolderActivityTest {
     }
 
     @Test
-    public void f5HomeGoesBack() throws Exception {
+    public void homeGoesBack() throws Exception {
         three();
         FolderActivity f = open();
         Dialog d = zoom(f, 0);

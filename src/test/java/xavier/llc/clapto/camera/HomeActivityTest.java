@@ -95,7 +95,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h1_opensWithButtonsAndFont() {
+    public void opensWithButtonsAndFont() {
         HomeActivity.font_type = null;
         HomeActivity a = start();
         for (int id : new int[] {R.id.info_btn, R.id.code_btn, R.id.rate_btn}) {
@@ -105,7 +105,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h2h3_buttonsOpenCameraAndFolder() {
+    public void buttonsOpenCameraAndFolder() {
         HomeActivity a = start();
         a.findViewById(R.id.info_btn).performClick();
         assertEquals(CameraActivity1.class.getName(), next(a).getComponent().getClassName());
@@ -114,7 +114,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h4_rateOpensStorePage() {
+    public void rateOpensStorePage() {
         HomeActivity a = start();
         a.findViewById(R.id.rate_btn).performClick();
         Intent i = next(a);
@@ -123,7 +123,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h5_promotedAppsAndStoreDialog() throws Exception {
+    public void promotedAppsAndStoreDialog() throws Exception {
         startServer();
         HomeActivity a = serve(list(own(), app("Left App", "com.left", base + "/i.png")), list(own()));
         waitFor(() -> rightDone(a));
