@@ -512,9 +512,7 @@ public class CameraActivity1 extends Activity {
 		// Without an open camera no picture is taken: reopen it and give the controls back, as after
 		// a picture.
 		if (mCamera == null) {
-			initCamera();
-			EnableTrue();
-			takenPictureThumbnail.setEnabled(capture_imgBit != null);
+			reopenAfterPicture();
 			return;
 		}
 		MediaPlayer shootMP = MediaPlayer.create(getApplicationContext(), R.raw.shutter);
@@ -638,7 +636,7 @@ public class CameraActivity1 extends Activity {
 
 	/**
 	 * Starts the self-timer countdown and takes one picture when it ends. Controls stay disabled
-	 * until PictureTaken, or takePicture without a camera, re-enables them.
+	 * until reopenAfterPicture re-enables them.
 	 */
 	class shutter implements View.OnClickListener {
 		@SuppressLint("ShowToast")
@@ -728,16 +726,20 @@ public class CameraActivity1 extends Activity {
 					Log.e(getString(R.string.app_name), "Error accessing file: " + e.getMessage());
 				}
 			}
-			// Preview stops after takePicture, so the camera is reopened, saved or not. This also
-			// restarts clap polling.
-			initCamera();
-
-			// Controls are re-enabled even when the picture was not saved; the thumbnail only
-			// once there is a picture to open.
-			EnableTrue();
-			takenPictureThumbnail.setEnabled(capture_imgBit != null);
+			reopenAfterPicture();
 		}
 
+	}
+
+	/**
+	 * Preview stops after takePicture, so the camera is reopened, saved or not; this also restarts
+	 * clap polling. Controls are re-enabled even when no picture was saved; the thumbnail only once
+	 * there is a picture to open.
+	 */
+	private void reopenAfterPicture() {
+		initCamera();
+		EnableTrue();
+		takenPictureThumbnail.setEnabled(capture_imgBit != null);
 	}
 
 	/**
